@@ -1,0 +1,37 @@
+package org.bukkit;
+
+/** Stand-in for Bukkit's Location: a world and x, y, z. */
+public class Location {
+  private final World world;
+  private final double x;
+  private final double y;
+  private final double z;
+
+  public Location(World world, double x, double y, double z) {
+    this.world = world;
+    this.x = x;
+    this.y = y;
+    this.z = z;
+  }
+
+  public World getWorld() {
+    return world;
+  }
+
+  public double getX() {
+    return x;
+  }
+
+  public double getY() {
+    return y;
+  }
+
+  public double getZ() {
+    return z;
+  }
+
+  @Override
+  public String toString() {
+    return world.getName() + " " + x + " " + y + " " + z;
+  }
+}
