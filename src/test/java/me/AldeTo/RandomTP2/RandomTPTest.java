@@ -1,6 +1,7 @@
 package me.AldeTo.RandomTP2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -22,9 +23,9 @@ public class RandomTPTest {
   public TemporaryFolder folder = new TemporaryFolder();
   private Server server;
 
-  /** Writes config.yml when config is given, then starts a server with RandomTP. */
-  private void start(String config) throws Exception {
-    server = new Server(folder.getRoot());
+  /** Writes config.yml when config is given, then starts RandomTP and the installed stand-ins. */
+  private void start(String config, String... installed) throws Exception {
+    server = new Server(folder.getRoot(), installed);
     if (config != null) {
       writeConfig(config);
     }
@@ -127,5 +128,33 @@ public class RandomTPTest {
     lines("click Alex RIGHT_CLICK_BLOCK");
     assertEquals(said("RandomTP is not enabled in this world!"), last(server.getPlayer("Alex")));
     assertEquals("slot 0: 1" + ITEM, inventory("Alex"));
+  }
+
+  @Test
+  public void withoutVaultItDisablesItself() throws Exception {
+    start("Options:\n  useVault: true\n");
+    assertFalse(server.getPluginManager().isPluginEnabled(
+        server.getPluginManager().getPlugin("RandomTP")));
+    lines("rtp");
+    assertEquals("Unknown command.", last(server.console));
+  }
+
+  @Test
+  public void buyTakesTheCostWhenTheBalanceCoversIt() throws Exception {
+    start("Options:\n  useVault: true\n", "Vault");
+    lines("join Steve", "money Steve 150", "as Steve rtp buy");
+    Player steve = server.getPlayer("Steve");
+    assertEquals(said("You do not have permission to do that!"), last(steve));
+    lines("perm Steve RandomTP.buy", "as Steve rtp buy");
+    assertEquals("slot 0: 1" + ITEM, inventory("Steve"));
+    assertEquals(50, RandomTP.econ.getBalance("Steve"), 0);
+    lines("as Steve rtp buy");
+    assertEquals(said("You cannot afford a RandomTP item!"), last(steve));
+    lines("money Steve 100", "give Steve stone 2240", "as Steve rtp buy");
+    assertEquals(said("Your inventory is full!"), last(steve));
+    assertEquals(150, RandomTP.econ.getBalance("Steve"), 0);
+    start("Options:\n  useVault: false\n", "Vault");
+    lines("join Steve", "perm Steve RandomTP.buy", "as Steve rtp buy");
+    assertEquals(said("Buying is not enabled on this server!"), last(server.getPlayer("Steve")));
   }
 }

@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import net.milkbowl.vault.economy.Economy;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -30,16 +31,24 @@ public class Server {
   private final PluginManager pluginManager = new PluginManager();
   private final ServicesManager servicesManager = new ServicesManager();
   private final Map<String, Player> players = new HashMap<String, Player>();
+  private final Economy economy = new Economy();
 
-  public Server(File folder) {
+  /** A server with the named stand-in plug-ins, such as Vault, whose economy it registers. */
+  public Server(File folder, String... installed) {
     this.folder = folder;
     Bukkit.server = this;
+    for (String name : installed) {
+      pluginManager.addPlugin(name, new JavaPlugin());
+    }
+    if (Arrays.asList(installed).contains("Vault")) {
+      servicesManager.register(Economy.class, economy);
+    }
   }
 
   /** Enables plugins/*.jar, then reads console lines until stop. */
   public static void main(String[] args) throws Exception {
     System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%n");
-    Server server = new Server(new File("."));
+    Server server = new Server(new File("."), args);
     File[] jars = new File(server.folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
     for (File jar : jars == null ? new File[0] : jars) {
       server.pluginManager.enablePlugin(server.pluginManager.loadPlugin(jar));
@@ -84,6 +93,8 @@ public class Server {
     } else if (words[0].equals("give")) {
       player(words[1]).getInventory().addItem(new ItemStack(
           Material.getMaterial(words[2].toUpperCase()), Integer.parseInt(words[3])));
+    } else if (words[0].equals("money")) {
+      economy.depositPlayer(words[1], Double.parseDouble(words[2]));
     } else if (words[0].equals("inv")) {
       System.out.print(player(words[1]).getInventory());
     } else {

@@ -26,8 +26,12 @@ public class PluginManager {
     PluginDescriptionFile description = new PluginDescriptionFile(loader.findResource("plugin.yml"));
     JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).newInstance();
     plugin.init(description, loader.findResource("config.yml"));
-    plugins.put(description.getName(), plugin);
+    addPlugin(description.getName(), plugin);
     return plugin;
+  }
+
+  public void addPlugin(String name, JavaPlugin plugin) {
+    plugins.put(name, plugin);
   }
 
   public JavaPlugin getPlugin(String name) {

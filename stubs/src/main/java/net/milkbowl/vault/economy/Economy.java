@@ -1,10 +1,31 @@
 package net.milkbowl.vault.economy;
 
-/** Stand-in for Vault's Economy: the calls RandomTP makes; issue 3 makes it work. */
-public interface Economy {
-  boolean hasAccount(String name);
+import java.util.HashMap;
+import java.util.Map;
 
-  double getBalance(String name);
+/** Stand-in for Vault's Economy: players' balances, held in memory. */
+public class Economy {
+  private final Map<String, Double> balances = new HashMap<String, Double>();
 
-  EconomyResponse withdrawPlayer(String name, double amount);
+  public boolean hasAccount(String name) {
+    return balances.containsKey(name);
+  }
+
+  public double getBalance(String name) {
+    return hasAccount(name) ? balances.get(name) : 0;
+  }
+
+  /** Takes the amount when the account holds that much. */
+  public EconomyResponse withdrawPlayer(String name, double amount) {
+    boolean success = hasAccount(name) && getBalance(name) >= amount;
+    if (success) {
+      balances.put(name, getBalance(name) - amount);
+    }
+    return new EconomyResponse(amount, getBalance(name), success);
+  }
+
+  public EconomyResponse depositPlayer(String name, double amount) {
+    balances.put(name, getBalance(name) + amount);
+    return new EconomyResponse(amount, getBalance(name), true);
+  }
 }
