@@ -131,12 +131,26 @@ public class RandomTPTest {
   }
 
   @Test
-  public void withoutVaultItDisablesItself() throws Exception {
+  public void withoutVaultOrFactionsItDisablesItself() throws Exception {
     start("Options:\n  useVault: true\n");
-    assertFalse(server.getPluginManager().isPluginEnabled(
-        server.getPluginManager().getPlugin("RandomTP")));
     lines("rtp");
     assertEquals("Unknown command.", last(server.console));
+    start("Options:\n  useFactions: true\n", "Factions");
+    assertFalse(server.getPluginManager().isPluginEnabled(
+        server.getPluginManager().getPlugin("RandomTP")));
+  }
+
+  @Test
+  public void rightClickAvoidsClaimedChunks() throws Exception {
+    start("Options:\n  useFactions: true\n  maxX: 16\n  maxZ: 16\n", "Factions", "MassiveCore");
+    lines("claim Red world 1 1", "claim Red world 1 16", "claim Red world 16 1");
+    lines("join Steve", "perm Steve RandomTP.give");
+    for (int i = 0; i < 20; i++) {
+      lines("as Steve rtp give", "click Steve RIGHT_CLICK_AIR");
+      assertEquals(16.5, server.getPlayer("Steve").getLocation().getX(), 0);
+      assertEquals(16.5, server.getPlayer("Steve").getLocation().getZ(), 0);
+    }
+    assertEquals("", inventory("Steve"));
   }
 
   @Test

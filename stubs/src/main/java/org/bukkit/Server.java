@@ -1,5 +1,8 @@
 package org.bukkit;
 
+import com.massivecraft.factions.entity.BoardColl;
+import com.massivecraft.factions.entity.Faction;
+import com.massivecraft.massivecore.ps.PS;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -47,7 +50,6 @@ public class Server {
 
   /** Enables plugins/*.jar, then reads console lines until stop. */
   public static void main(String[] args) throws Exception {
-    System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%n");
     Server server = new Server(new File("."), args);
     File[] jars = new File(server.folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
     for (File jar : jars == null ? new File[0] : jars) {
@@ -95,6 +97,9 @@ public class Server {
           Material.getMaterial(words[2].toUpperCase()), Integer.parseInt(words[3])));
     } else if (words[0].equals("money")) {
       economy.depositPlayer(words[1], Double.parseDouble(words[2]));
+    } else if (words[0].equals("claim")) {
+      BoardColl.get().setFactionAt(PS.valueOf(new Location(new World(words[2]),
+          Integer.parseInt(words[3]), 0, Integer.parseInt(words[4]))), new Faction());
     } else if (words[0].equals("inv")) {
       System.out.print(player(words[1]).getInventory());
     } else {
@@ -121,7 +126,6 @@ public class Server {
     return players.computeIfAbsent(name.toLowerCase(), key -> new Player(name));
   }
 
-  /** The online player of that name, or null. */
   public Player getPlayer(String name) {
     Player player = players.get(name.toLowerCase());
     return player != null && player.online ? player : null;

@@ -1,12 +1,14 @@
 package com.massivecraft.factions.entity;
 
-/** Stand-in for Factions' FactionColl: compiles only until issue 4. */
+/** Stand-in for Factions' FactionColl: holds the none faction, the wilderness. */
 public class FactionColl {
+  private static final Faction NONE = new Faction();
+
   public static FactionColl get() {
-    throw new UnsupportedOperationException();
+    return new FactionColl();
   }
 
   public Faction getNone() {
-    throw new UnsupportedOperationException();
+    return NONE;
   }
 }

@@ -2,13 +2,13 @@ package com.massivecraft.factions.entity;
 
 import java.util.UUID;
 
-/** Stand-in for Factions' MPlayer: compiles only until issue 4. */
+/** Stand-in for Factions' MPlayer: a player, of no faction. */
 public class MPlayer {
   public static MPlayer get(UUID uuid) {
-    throw new UnsupportedOperationException();
+    return new MPlayer();
   }
 
   public Faction getFaction() {
-    throw new UnsupportedOperationException();
+    return FactionColl.get().getNone();
   }
 }
