@@ -7,8 +7,10 @@ import com.massivecraft.factions.entity.MPlayer;
 import com.massivecraft.massivecore.ps.PS;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 import java.util.logging.Logger;
@@ -238,9 +240,7 @@ public class RandomTP extends JavaPlugin implements Listener {
         commandList(sender);
       }
     }
-    // Returning false makes Bukkit also send the command's usage text from plugin.yml, if one is
-    // set, after any message sent here.
-    return false;
+    return true;
   }
 
   /**
@@ -291,13 +291,12 @@ public class RandomTP extends JavaPlugin implements Listener {
    */
   @EventHandler
   public void onRightClick(PlayerInteractEvent e) {
-    // ItemStack.equals compares amount as well as type, data and meta. Since getTPItem builds a
-    // one-item stack, only a held stack of exactly one RTP item matches. The hasItemMeta check
-    // first skips items with no meta at all.
+    // isSimilar compares type, data and meta but not amount, so a stack of RTP items matches too.
+    // The hasItemMeta check first skips items with no meta at all.
     Player p = e.getPlayer();
     // Make sure the player is holding the RTP item and right clicking
     if (p.getItemInHand().hasItemMeta()
-        && (p.getItemInHand().equals(getTPItem())
+        && (p.getItemInHand().isSimilar(getTPItem())
             && (e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR))) {
       // Check whether the player is using the item in an enabled world
       if (this.getConfig().getList("Options.EnabledWorlds").contains(p.getWorld().getName())) {
@@ -324,10 +323,15 @@ public class RandomTP extends JavaPlugin implements Listener {
           MPlayer mplayer = MPlayer.get(uuid);
           faction = mplayer.getFaction();
 
-          // Pick new coordinates until the location is not claimed by a faction
+          int tries = 0;
+          // Pick new coordinates until the location is not claimed by a faction, up to 100 tries
           while (factionAt != null && factionAt != FactionColl.get().getNone()) {
-            // The retry loop has no attempt limit. It ends only when a random spot falls in
-            // unclaimed land (no faction, or the Factions "none" faction).
+            if (++tries > 100) {
+              p.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                  getConfig().getString("Options.prefix")
+                      + getConfig().getString("Options.noSpotMsg")));
+              return;
+            }
             x = random.nextInt(this.getConfig().getInt("Options.maxX")) + 1;
             z = random.nextInt(this.getConfig().getInt("Options.maxZ")) + 1;
             // The Y is recomputed for each new column so the player lands on the surface of the
@@ -468,7 +472,8 @@ public class RandomTP extends JavaPlugin implements Listener {
   public double roundTwoDecimals(double d) {
     // The "#.##" pattern keeps at most two decimals and drops trailing zeros. For example, 12.5
     // shows as 12.5, 3.14159 as 3.14, and 5.0 as 5.
-    DecimalFormat twoDForm = new DecimalFormat("#.##");
+    DecimalFormat twoDForm =
+        new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     return Double.valueOf(twoDForm.format(d));
   }
 

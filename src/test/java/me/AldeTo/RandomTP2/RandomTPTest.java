@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
@@ -59,12 +60,14 @@ public class RandomTPTest {
 
   @Test
   public void listsTheCommandsUntilStopped() throws Exception {
-    start(null);
-    assertTrue(new File(folder.getRoot(), "plugins/RandomTP/config.yml").exists());
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    start("Options:\n  purchaseCost: 12.5\n");
     lines("rtp", "rtp give a b");
     assertEquals(12, server.console.messages.size());
-    assertEquals("\u00a76/rtp buy \u00a78: \u00a77Buy a RandomTP Item for $100.0!",
+    assertEquals("\u00a76/rtp buy \u00a78: \u00a77Buy a RandomTP Item for $12.5!",
         server.console.messages.get(9));
+    Locale.setDefault(locale);
     server.stop();
     lines("rtp");
     assertEquals("Unknown command.", last(server.console));
@@ -93,6 +96,7 @@ public class RandomTPTest {
   @Test
   public void reloadRereadsTheConfig() throws Exception {
     start(null);
+    assertTrue(new File(folder.getRoot(), "plugins/RandomTP/config.yml").exists());
     writeConfig("Options:\n  reloadMsg: '&7Read again'\n");
     lines("rtp reload", "join Steve", "as Steve rtp reload");
     assertEquals(said("Read again"), last(server.console));
@@ -111,7 +115,7 @@ public class RandomTPTest {
   @Test
   public void rightClickTeleportsInEnabledWorldsOnly() throws Exception {
     start("Options:\n  maxX: 10\n  maxZ: 20\n");
-    lines("join Steve", "perm Steve RandomTP.give", "as Steve rtp give");
+    lines("join Steve", "perm Steve RandomTP.give", "as Steve rtp give", "as Steve rtp give");
     lines("click Steve LEFT_CLICK_AIR");
     Player steve = server.getPlayer("Steve");
     assertEquals(0.5, steve.getLocation().getX(), 0);
@@ -121,7 +125,7 @@ public class RandomTPTest {
       assertTrue(to.getX() >= 1.5 && to.getX() <= 10.5 && to.getZ() >= 1.5 && to.getZ() <= 20.5);
       assertEquals(64, to.getY(), 0);
       assertEquals(said("You were teleported to a random spot!"), last(steve));
-      assertEquals("", inventory("Steve"));
+      assertEquals("slot 0: 1" + ITEM, inventory("Steve"));
       lines("as Steve rtp give");
     }
     lines("join Alex nether", "perm Alex RandomTP.give", "as Alex rtp give");
@@ -140,17 +144,20 @@ public class RandomTPTest {
         server.getPluginManager().getPlugin("RandomTP")));
   }
 
-  @Test
+  @Test(timeout = 10000)
   public void rightClickAvoidsClaimedChunks() throws Exception {
-    start("Options:\n  useFactions: true\n  maxX: 16\n  maxZ: 16\n", "Factions", "MassiveCore");
+    start("Options:\n  useFactions: true\n  maxX: 31\n  maxZ: 31\n", "Factions", "MassiveCore");
     lines("claim Red world 1 1", "claim Red world 1 16", "claim Red world 16 1");
     lines("join Steve", "perm Steve RandomTP.give");
     for (int i = 0; i < 20; i++) {
       lines("as Steve rtp give", "click Steve RIGHT_CLICK_AIR");
-      assertEquals(16.5, server.getPlayer("Steve").getLocation().getX(), 0);
-      assertEquals(16.5, server.getPlayer("Steve").getLocation().getZ(), 0);
+      assertTrue(server.getPlayer("Steve").getLocation().getX() > 16);
+      assertTrue(server.getPlayer("Steve").getLocation().getZ() > 16);
     }
     assertEquals("", inventory("Steve"));
+    lines("claim Red world 16 16", "as Steve rtp give", "click Steve RIGHT_CLICK_AIR");
+    assertEquals(said("No unclaimed spot was found!"), last(server.getPlayer("Steve")));
+    assertEquals("slot 0: 1" + ITEM, inventory("Steve"));
   }
 
   @Test

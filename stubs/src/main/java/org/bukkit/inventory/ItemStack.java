@@ -49,12 +49,6 @@ public class ItemStack implements Cloneable {
   }
 
   @Override
-  public boolean equals(Object other) {
-    return other instanceof ItemStack && isSimilar((ItemStack) other)
-        && amount == ((ItemStack) other).amount;
-  }
-
-  @Override
   public ItemStack clone() {
     try {
       return (ItemStack) super.clone();

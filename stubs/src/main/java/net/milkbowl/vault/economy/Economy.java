@@ -17,15 +17,14 @@ public class Economy {
 
   /** Takes the amount when the account holds that much. */
   public EconomyResponse withdrawPlayer(String name, double amount) {
-    boolean success = hasAccount(name) && getBalance(name) >= amount;
-    if (success) {
+    if (hasAccount(name) && getBalance(name) >= amount) {
       balances.put(name, getBalance(name) - amount);
     }
-    return new EconomyResponse(amount, getBalance(name), success);
+    return new EconomyResponse();
   }
 
   public EconomyResponse depositPlayer(String name, double amount) {
     balances.put(name, getBalance(name) + amount);
-    return new EconomyResponse(amount, getBalance(name), true);
+    return new EconomyResponse();
   }
 }

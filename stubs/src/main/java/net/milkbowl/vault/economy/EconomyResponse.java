@@ -1,14 +1,5 @@
 package net.milkbowl.vault.economy;
 
-/** Stand-in for Vault's EconomyResponse: the amount, the new balance and whether it succeeded. */
+/** Stand-in for Vault's EconomyResponse: the answer to a withdrawal or deposit. */
 public class EconomyResponse {
-  public final double amount;
-  public final double balance;
-  public final boolean success;
-
-  public EconomyResponse(double amount, double balance, boolean success) {
-    this.amount = amount;
-    this.balance = balance;
-    this.success = success;
-  }
 }
