@@ -106,7 +106,7 @@ public class RandomTP extends JavaPlugin implements Listener {
    * @param cmd the cmd
    * @param label the label
    * @param args the args
-   * @return always false
+   * @return always true
    */
   public boolean onCommand(CommandSender sender, Command cmd, String label, String args[]) {
     if (cmd.getName().equalsIgnoreCase("rtp")) {
