@@ -375,17 +375,17 @@ public class RandomTP extends JavaPlugin implements Listener {
   public ItemStack getTPItem() {
     // Get item meta
     @SuppressWarnings("deprecation")
-    int id = this.getConfig().getInt("TPItem.meta");
+    int meta = this.getConfig().getInt("TPItem.meta");
     // Create item & set item meta
     ItemStack TPItem =
         new ItemStack(
             Material.getMaterial(this.getConfig().getString("TPItem.item").toUpperCase()), 1,
-            (short) id);
+            (short) meta);
     // Change the name of the item
-    ItemMeta i = TPItem.getItemMeta();
+    ItemMeta itemMeta = TPItem.getItemMeta();
     // Color codes written with '&' in the config become real color codes. The display name must
     // match between the item handed out and the one checked on click.
-    i.setDisplayName(ChatColor.translateAlternateColorCodes('&',
+    itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&',
         this.getConfig().getString("TPItem.displayName")));
     // A lore of exactly one space means no lore. Any other value, including an empty string, is
     // added as a single lore line.
@@ -393,9 +393,9 @@ public class RandomTP extends JavaPlugin implements Listener {
       List<String> lore = new ArrayList<String>();
       lore.add(ChatColor.translateAlternateColorCodes('&',
           this.getConfig().getString("TPItem.lore")));
-      i.setLore(lore);
+      itemMeta.setLore(lore);
     }
-    TPItem.setItemMeta(i);
+    TPItem.setItemMeta(itemMeta);
     return TPItem;
   }
 
