@@ -17,7 +17,6 @@ import java.util.logging.Logger;
 
 import net.milkbowl.vault.chat.Chat;
 import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.economy.EconomyResponse;
 import net.milkbowl.vault.permission.Permission;
 
 import org.bukkit.Bukkit;
@@ -159,7 +158,6 @@ public class RandomTP extends JavaPlugin implements Listener {
         } else if (args[0].equalsIgnoreCase("buy")) {
           if (sender instanceof Player) {
             Player p = (Player) sender;
-            EconomyResponse r = null;
             // Check permissions
             if (p.hasPermission("RandomTP.buy")) {
               // Check if vault is enabled
@@ -174,7 +172,7 @@ public class RandomTP extends JavaPlugin implements Listener {
                         .getDouble("Options.purchaseCost")) {
                   // The balance check and the withdrawal read the same purchaseCost key. The item
                   // is handed out only after the withdrawal call.
-                  r = econ.withdrawPlayer(p.getName(),
+                  econ.withdrawPlayer(p.getName(),
                       this.getConfig().getDouble("Options.purchaseCost"));
                   p.getInventory().addItem(getTPItem());
                   p.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -314,14 +312,11 @@ public class RandomTP extends JavaPlugin implements Listener {
         // Default faction check for wilderness
         if (this.getConfig().getBoolean("Options.useFactions") == true) {
           // Fixed player UUID whose faction is looked up
-          String uuidString = "3defeec7-b3b1-48d9-82bb-2a8903df24e3";
-          UUID uuid = UUID.fromString(uuidString);
-          Faction faction = null;
+          UUID uuid = UUID.fromString("3defeec7-b3b1-48d9-82bb-2a8903df24e3");
           // PS.valueOf maps the location to its chunk, so the claim check covers the whole chunk
           // around the target column.
           Faction factionAt = BoardColl.get().getFactionAt(PS.valueOf(teleloc));
-          MPlayer mplayer = MPlayer.get(uuid);
-          faction = mplayer.getFaction();
+          Faction faction = MPlayer.get(uuid).getFaction();
 
           int tries = 0;
           // Pick new coordinates until the location is not claimed by a faction, up to 100 tries
